@@ -1,0 +1,84 @@
+package com.quavanex.dolly.react.view.camera;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.widget.FrameLayout;
+
+import com.tencent.rtmp.ITXLivePlayListener;
+import com.tencent.rtmp.TXLivePlayConfig;
+import com.tencent.rtmp.TXLivePlayer;
+import com.tencent.rtmp.ui.TXCloudVideoView;
+
+/**
+ * Full-size video surface for one live stream. It forwards player callbacks, tagged with this
+ * view, to an optional listener.
+ */
+public class FrontCameraLiveView extends FrameLayout {
+
+    private static final String TAG = "FrontCameraLiveView";
+    private TXLivePlayer mCameraLivePlayer = null;
+    private TXCloudVideoView mPlayerView = null;
+    private FrontCameraLiveViewListener mListener = null;
+
+    public FrontCameraLiveView(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+        mCameraLivePlayer = new TXLivePlayer(context);
+        TXLivePlayConfig livePlayConfig = new TXLivePlayConfig();
+        // Up to 5 reconnect attempts, spaced by an interval of 2, before the player gives up on a
+        // dropped stream.
+        livePlayConfig.setConnectRetryCount(5);
+        livePlayConfig.setConnectRetryInterval(2);
+        mCameraLivePlayer.setConfig(livePlayConfig);
+
+        mCameraLivePlayer.setPlayListener(new CameraLiveViewListener());
+        initPlayerView(context);
+        // The player needs the video view, so initPlayerView must run before this call.
+        this.mCameraLivePlayer.setPlayerView(mPlayerView);
+    }
+
+    private void initPlayerView(Context context) {
+        mPlayerView = new TXCloudVideoView(context);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        layoutParams.gravity = Gravity.CENTER;
+        mPlayerView.setLayoutParams(layoutParams);
+        // Index 0 keeps the video beneath any children added later.
+        this.addView(mPlayerView, 0, layoutParams);
+    }
+
+    public void startPlay(final String RTMPUrl, int playType) {
+        // Stopping first makes a new URL replace the running stream instead of overlapping it.
+        // With nothing playing, this does nothing.
+        this.stopPlay();
+        mCameraLivePlayer.startPlay(RTMPUrl, playType);
+    }
+
+    public void stopPlay() {
+        if (mCameraLivePlayer.isPlaying()) {
+            mCameraLivePlayer.stopPlay(true);
+        }
+    }
+
+    public void setListener(FrontCameraLiveViewListener listener) {
+        mListener = listener;
+    }
+
+    class CameraLiveViewListener implements ITXLivePlayListener {
+        @Override
+        public void onPlayEvent(int eventID, Bundle bundle) {
+            // Events that arrive before setListener are dropped.
+            if (mListener!=null) {
+                mListener.onFrontCameraLiveViewPlayEventChanged(FrontCameraLiveView.this, eventID, bundle);
+            }
+        }
+
+        @Override
+        public void onNetStatus(Bundle bundle) {
+            if (mListener!=null) {
+                mListener.onFrontCameraLiveViewNetStatusChanged(FrontCameraLiveView.this, bundle);
+            }
+        }
+    }
+}
