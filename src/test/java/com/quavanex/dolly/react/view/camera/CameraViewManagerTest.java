@@ -1,14 +1,23 @@
 package com.quavanex.dolly.react.view.camera;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 
+import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.CatalystInstance;
+import com.facebook.react.bridge.JavaOnlyArray;
+import com.facebook.react.bridge.JavaOnlyMap;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactBridge;
 import com.facebook.react.bridge.WritableArray;
 import com.facebook.react.bridge.WritableMap;
+import com.facebook.react.uimanager.ReactStylesDiffMap;
 import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.UIManagerModule;
 import com.facebook.react.uimanager.ViewManager;
@@ -16,6 +25,7 @@ import com.facebook.react.uimanager.events.Event;
 import com.facebook.react.uimanager.events.EventDispatcherListener;
 import com.facebook.react.uimanager.events.RCTEventEmitter;
 import com.quavanex.dolly.R;
+import com.tencent.rtmp.TXLivePlayer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -25,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -37,10 +48,23 @@ import java.util.Map;
  * app's camera package, and dispatched events are read from a real EventDispatcher.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = CameraViewManagerTest.ShadowReactBridge.class)
+@Config(shadows = {CameraViewManagerTest.ShadowArguments.class, CameraViewManagerTest.ShadowReactBridge.class})
 public class CameraViewManagerTest {
 
     private static final int VIEW_TAG = 11;
+
+    private static final String FRONT_URL = "rtmp://live.example.com/crane/front";
+
+    private static final String SIDE_URL = "rtmp://live.example.com/crane/side";
+
+    /** Arguments.createMap makes a native map; a Java one stands in for it here. */
+    @Implements(Arguments.class)
+    public static class ShadowArguments {
+        @Implementation
+        public static WritableMap createMap() {
+            return new JavaOnlyMap();
+        }
+    }
 
     /** React Native's JNI library cannot load on the JVM; no test calls into it. */
     @Implements(ReactBridge.class)
@@ -99,6 +123,29 @@ public class CameraViewManagerTest {
         }));
     }
 
+    private void command(String name, Object... args) {
+        mManager.receiveCommand(mView, mManager.getCommandsMap().get(name), JavaOnlyArray.of(args));
+    }
+
+    private void startPlay(String frontUrl, String sideUrl) {
+        mManager.updateProperties(mView, new ReactStylesDiffMap(
+                JavaOnlyMap.of("frontCameraRTMPUrl", frontUrl, "sideCameraRTMPUrl", sideUrl)));
+        command("CAMERA_LIVE_VIEW_COMMAND_START_PLAY", 0);
+    }
+
+    private TXLivePlayer player(int viewId) {
+        return ReflectionHelpers.getField(mView.findViewById(viewId), "mCameraLivePlayer");
+    }
+
+    private List<String> eventNames() {
+        List<String> names = new ArrayList<>();
+        for (Object[] event : mEvents) {
+            assertEquals(VIEW_TAG, event[0]);
+            names.add((String) event[1]);
+        }
+        return names;
+    }
+
     @Test
     public void uiManagerKnowsTheViewItsCommandsAndEvents() {
         Map<String, Object> view = (Map<String, Object>) mUIManager.getConstants().get("ZXLCameraView");
@@ -116,5 +163,70 @@ public class CameraViewManagerTest {
         assertEquals(View.VISIBLE, mView.findViewById(R.id.frontCameraLiveView).getVisibility());
         assertEquals(View.INVISIBLE, mView.findViewById(R.id.sideCameraLiveView).getVisibility());
         assertEquals(View.VISIBLE, mView.findViewById(R.id.connectingIndicatorView).getVisibility());
+    }
+
+    @Test
+    public void startPlaysEachUrlWithThePlayType() {
+        startPlay(FRONT_URL, SIDE_URL);
+        for (Object[] expected : new Object[][] {{R.id.frontCameraLiveView, FRONT_URL}, {R.id.sideCameraLiveView, SIDE_URL}}) {
+            TXLivePlayer player = player((Integer) expected[0]);
+            assertTrue(player.isPlaying());
+            assertEquals(expected[1], ReflectionHelpers.getField(player, "mPlayUrl"));
+            assertEquals(0, (int) ReflectionHelpers.getField(player, "mPlayType"));
+        }
+    }
+
+    @Test
+    public void frontStreamBeginningHidesIndicatorAndTellsJavaScript() {
+        startPlay(FRONT_URL, SIDE_URL);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, mView.findViewById(R.id.connectingIndicatorView).getVisibility());
+        assertTrue(eventNames().contains("onFrontCameraLiveViewDidBeginPlay"));
+    }
+
+    @Test
+    public void sideStreamBeginningTellsJavaScript() {
+        startPlay(FRONT_URL, SIDE_URL);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(eventNames().contains("onSideCameraLiveViewDidBeginPlay"));
+    }
+
+    @Test
+    public void switchButtonTogglesTheShownCameraAndTellsJavaScript() {
+        View front = mView.findViewById(R.id.frontCameraLiveView);
+        View side = mView.findViewById(R.id.sideCameraLiveView);
+        View button = mView.findViewById(R.id.switchCameraButton);
+
+        button.performClick();
+        assertEquals(View.INVISIBLE, front.getVisibility());
+        assertEquals(View.VISIBLE, side.getVisibility());
+        button.performClick();
+        assertEquals(View.VISIBLE, front.getVisibility());
+        assertEquals(View.INVISIBLE, side.getVisibility());
+
+        assertEquals(Arrays.asList("onLiveCameraPositionSwitch", "onLiveCameraPositionSwitch"), eventNames());
+        assertEquals("SIDE_CAMERA", ((WritableMap) mEvents.get(0)[2]).getString("liveCameraPosition"));
+        assertEquals("FRONT_CAMERA", ((WritableMap) mEvents.get(1)[2]).getString("liveCameraPosition"));
+    }
+
+    @Test
+    public void stopEndsBothPlayersBeforeTheyReport() {
+        startPlay(FRONT_URL, SIDE_URL);
+        TXLivePlayer front = player(R.id.frontCameraLiveView);
+        TXLivePlayer side = player(R.id.sideCameraLiveView);
+        command("CAMERA_LIVE_VIEW_COMMAND_STOP_PLAY");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(front.isPlaying());
+        assertFalse(side.isPlaying());
+        assertTrue(mEvents.isEmpty());
+    }
+
+    @Test
+    public void startWithoutSideUrlPlaysOnlyTheFrontStream() {
+        startPlay(FRONT_URL, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(player(R.id.sideCameraLiveView).isPlaying());
+        assertNull(ReflectionHelpers.getField(player(R.id.sideCameraLiveView), "mPlayUrl"));
+        assertEquals(Arrays.asList("onFrontCameraLiveViewDidBeginPlay"), eventNames());
     }
 }
