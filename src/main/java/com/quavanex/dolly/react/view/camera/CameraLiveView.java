@@ -154,13 +154,11 @@ public class CameraLiveView extends FrameLayout {
     }
 
     /**
-     * Stops each player, then drops this view's references to both.
+     * Stops each player; both views stay, so a later startPlay or switch uses them again.
      */
     public void stopPlay() {
         this.mFrontCameraLiveView.stopPlay();
-        this.mFrontCameraLiveView = null;
         this.mSideCameraLiveView.stopPlay();
-        this.mSideCameraLiveView = null;
     }
 
     /**

@@ -222,6 +222,17 @@ public class CameraViewManagerTest {
     }
 
     @Test
+    public void startAndSwitchStillWorkAfterStop() {
+        startPlay(FRONT_URL, SIDE_URL);
+        command("CAMERA_LIVE_VIEW_COMMAND_STOP_PLAY");
+        startPlay(FRONT_URL, SIDE_URL);
+        assertTrue(player(R.id.frontCameraLiveView).isPlaying());
+        assertTrue(player(R.id.sideCameraLiveView).isPlaying());
+        mView.findViewById(R.id.switchCameraButton).performClick();
+        assertEquals(View.VISIBLE, mView.findViewById(R.id.sideCameraLiveView).getVisibility());
+    }
+
+    @Test
     public void startWithoutSideUrlPlaysOnlyTheFrontStream() {
         startPlay(FRONT_URL, null);
         shadowOf(Looper.getMainLooper()).idle();
