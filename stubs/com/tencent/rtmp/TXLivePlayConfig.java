@@ -1,17 +1,14 @@
-/* Stand-in for the vendor's player settings (see TXLivePlayer): it holds the reconnect settings. */
+/*
+ * Stand-in for the vendor's player settings (see TXLivePlayer): the stand-in makes no connection,
+ * so the reconnect settings are not kept.
+ */
 package com.tencent.rtmp;
 
 public class TXLivePlayConfig {
 
-    private int mConnectRetryCount;
-
-    private int mConnectRetryInterval;
-
     public void setConnectRetryCount(int connectRetryCount) {
-        mConnectRetryCount = connectRetryCount;
     }
 
     public void setConnectRetryInterval(int connectRetryInterval) {
-        mConnectRetryInterval = connectRetryInterval;
     }
 }
