@@ -140,7 +140,7 @@ public class CameraLiveView extends FrameLayout {
     /**
      * Only stores the side stream URL for the next startPlay.
      */
-    public void setSideCameraLiveView(String sideCameraRTMPUrl) {
+    public void setSideCameraRTMPUrl(String sideCameraRTMPUrl) {
         this.mSideCameraRTMPUrl = sideCameraRTMPUrl;
     }
 

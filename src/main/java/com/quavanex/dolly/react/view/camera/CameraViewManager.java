@@ -118,6 +118,6 @@ public class CameraViewManager extends SimpleViewManager<CameraLiveView> {
 
     @ReactProp(name = "sideCameraRTMPUrl")
     public void setSideCameraRTMPUrl(CameraLiveView view, String sideCameraRTMPUrl) {
-        view.setSideCameraLiveView(sideCameraRTMPUrl);
+        view.setSideCameraRTMPUrl(sideCameraRTMPUrl);
     }
 }
