@@ -32,7 +32,7 @@ public class SideCameraLiveView extends FrameLayout {
         livePlayConfig.setConnectRetryInterval(2);
         mCameraLivePlayer.setConfig(livePlayConfig);
 
-        mCameraLivePlayer.setPlayListener(new CameraLiveViewListener());
+        mCameraLivePlayer.setPlayListener(new CameraLivePlayerListener());
         initPlayerView(context);
         // The player needs the video view, so initPlayerView must run before this call.
         this.mCameraLivePlayer.setPlayerView(mPlayerView);
@@ -64,7 +64,7 @@ public class SideCameraLiveView extends FrameLayout {
         mListener = listener;
     }
 
-    class CameraLiveViewListener implements ITXLivePlayListener {
+    class CameraLivePlayerListener implements ITXLivePlayListener {
         @Override
         public void onPlayEvent(int eventID, Bundle bundle) {
             // Events that arrive before setListener are dropped.
