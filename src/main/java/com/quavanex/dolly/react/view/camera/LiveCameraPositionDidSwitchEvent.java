@@ -29,7 +29,7 @@ public class LiveCameraPositionDidSwitchEvent extends Event<LiveCameraPositionDi
     /**
      * The id goes under the key "liveCameraPosition". A null id is put as is.
      */
-    private WritableMap _serializeEventData() {
+    private WritableMap serializeEventData() {
         WritableMap eventData = Arguments.createMap();
         eventData.putString("liveCameraPosition", this.mCurrentCameraId);
         return eventData;
@@ -37,7 +37,7 @@ public class LiveCameraPositionDidSwitchEvent extends Event<LiveCameraPositionDi
 
     @Override
     public void dispatch(RCTEventEmitter rctEventEmitter) {
-        rctEventEmitter.receiveEvent(getViewTag(), getEventName(), _serializeEventData());
+        rctEventEmitter.receiveEvent(getViewTag(), getEventName(), serializeEventData());
     }
 
 
