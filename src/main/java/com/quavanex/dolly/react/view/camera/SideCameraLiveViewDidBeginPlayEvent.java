@@ -6,7 +6,7 @@ import com.facebook.react.uimanager.events.RCTEventEmitter;
 /**
  * Tells JS that the side stream began playing. It carries no payload.
  */
-public class SideCameraLiveViewDidBeginPlayEvent extends Event {
+public class SideCameraLiveViewDidBeginPlayEvent extends Event<SideCameraLiveViewDidBeginPlayEvent> {
 
     public static final String EVENT_NAME = "onSideCameraLiveViewDidBeginPlay";
 
