@@ -40,7 +40,7 @@ public class CameraViewManager extends SimpleViewManager<CameraLiveView> {
         return cameraLiveView;
     }
 
-    @javax.annotation.Nullable
+    @Nullable
     @Override
     public Map<String, Object> getExportedCustomDirectEventTypeConstants() {
         // Each registrationName is the JS prop that receives the event, so these strings must
@@ -83,7 +83,7 @@ public class CameraViewManager extends SimpleViewManager<CameraLiveView> {
         });
     }
 
-    @javax.annotation.Nullable
+    @Nullable
     @Override
     public Map<String, Integer> getCommandsMap() {
         // JavaScript sends these names; the numbers must stay equal to the cases in
@@ -92,7 +92,7 @@ public class CameraViewManager extends SimpleViewManager<CameraLiveView> {
     }
 
     @Override
-    public void receiveCommand(CameraLiveView root, int commandId, @javax.annotation.Nullable ReadableArray args) {
+    public void receiveCommand(CameraLiveView root, int commandId, @Nullable ReadableArray args) {
         switch (commandId) {
             case CAMERA_LIVE_VIEW_COMMAND_START_PLAY:
                 // Start expects args to hold the play type as its first element.
