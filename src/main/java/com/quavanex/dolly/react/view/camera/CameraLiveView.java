@@ -65,7 +65,7 @@ public class CameraLiveView extends FrameLayout {
     }
 
     private void initFrontCameraLiveView() {
-        mFrontCameraLiveView = (FrontCameraLiveView) findViewById(R.id.frontCameraLiveView);
+        mFrontCameraLiveView = findViewById(R.id.frontCameraLiveView);
         mFrontCameraLiveView.setListener(new FrontCameraLiveViewListener() {
             @Override
             public void onFrontCameraLiveViewPlayEventChanged(FrontCameraLiveView cameraLiveView, int eventId, Bundle params) {
@@ -97,7 +97,7 @@ public class CameraLiveView extends FrameLayout {
     }
 
     private void initSideCameraLiveView() {
-        mSideCameraLiveView = (SideCameraLiveView) findViewById(R.id.sideCameraLiveView);
+        mSideCameraLiveView = findViewById(R.id.sideCameraLiveView);
         mSideCameraLiveView.setListener(new SideCameraLiveViewListener() {
             @Override
             public void onSideCameraLiveViewPlayEventChanged(SideCameraLiveView cameraLiveView, int eventId, Bundle params) {
@@ -121,7 +121,7 @@ public class CameraLiveView extends FrameLayout {
     }
 
     private void initSwitchCameraButton() {
-        mSwitchCameraButton = (ImageButton) findViewById(R.id.switchCameraButton);
+        mSwitchCameraButton = findViewById(R.id.switchCameraButton);
         mSwitchCameraButton.setOnClickListener(new SwitchCameraButtonClickedListener());
     }
 
