@@ -36,8 +36,7 @@ public class CameraViewManager extends SimpleViewManager<CameraLiveView> {
     protected CameraLiveView createViewInstance(ThemedReactContext reactContext) {
         // Built with null attributes, so the view is configured only through the props and
         // commands below.
-        CameraLiveView cameraLiveView = new CameraLiveView(reactContext, null);
-        return cameraLiveView;
+        return new CameraLiveView(reactContext, null);
     }
 
     @Nullable
